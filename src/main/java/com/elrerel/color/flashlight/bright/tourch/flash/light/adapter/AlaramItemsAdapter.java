@@ -1,0 +1,275 @@
+package com.elrerel.color.flashlight.bright.tourch.flash.light.adapter;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elrerel.color.flashlight.bright.tourch.flash.light.R;
+import com.elrerel.color.flashlight.bright.tourch.flash.light.classes.AlarmModel;
+import com.elrerel.color.flashlight.bright.tourch.flash.light.classes.DatabaseAlram;
+import com.elrerel.color.flashlight.bright.tourch.flash.light.receiver.WAtchAlarmReceiver;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Backs the alarm list. Each row shows an alarm's time, days and "Yes"/"No" active flag, and has a
+ * toggle that schedules or cancels one system alarm per listed weekday and then saves the new
+ * flag.
+ */
+public class AlaramItemsAdapter extends ArrayAdapter<AlarmModel> {
+
+    private ArrayList<AlarmModel> dataSet;
+
+    Context mContext;
+
+    private static class ViewHolder {
+        TextView time;
+        TextView day;
+        TextView active;
+        ImageView toogle;
+    }
+
+    DatabaseAlram db;
+
+    public AlaramItemsAdapter(ArrayList<AlarmModel> data, Context context) {
+        super(context, R.layout.alarm_list, data);
+        this.dataSet = data;
+        this.mContext = context;
+        db = new DatabaseAlram(getContext());
+        notifyDataSetChanged();
+
+        tv_save_val = 0;
+        tv_mon_val = 0;
+        tv_tue_val = 0;
+        tv_wed_val = 0;
+        tv_thu_val = 0;
+        tv_fri_val = 0;
+        tv_sat_val = 0;
+        tv_sun_val = 0;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The item id is the row position, not the alarm's database id.
+        return position;
+    }
+
+    int tv_save_val, tv_mon_val, tv_tue_val, tv_wed_val, tv_thu_val, tv_fri_val, tv_sat_val, tv_sun_val;
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final AlarmModel dataModel = getItem(position);
+
+        final ViewHolder viewHolder;
+
+        if (convertView == null) {
+
+            viewHolder = new ViewHolder();
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+            convertView = inflater.inflate(R.layout.alarm_list, parent, false);
+
+            viewHolder.time = (TextView) convertView.findViewById(R.id.time);
+            viewHolder.day = (TextView) convertView.findViewById(R.id.days);
+            viewHolder.active = (TextView) convertView.findViewById(R.id.Active);
+            viewHolder.toogle = (ImageView) convertView.findViewById(R.id.toogleActive);
+            convertView.setTag(viewHolder);
+        } else {
+
+            // Recycled rows carry the ViewHolder stored in their tag when first inflated.
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        viewHolder.time.setText(dataModel.getTime());
+        viewHolder.day.setText(dataModel.getDays());
+        viewHolder.active.setText(dataModel.getActive());
+        // Only the exact strings "Yes" and "No" change the image. With any other value a recycled
+        // row keeps its previous image.
+        if (dataModel.getActive().equals("Yes")) {
+            viewHolder.toogle.setImageResource(R.drawable.toogle_on);
+
+        } else if (dataModel.getActive().equals("No")) {
+            viewHolder.toogle.setImageResource(R.drawable.toggle_off);
+
+        }
+
+        // The listener is replaced on every bind, so a click always acts on the model bound to
+        // this row.
+        viewHolder.toogle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (dataModel.getActive().equals("Yes")) {
+                    // Days are space-separated three-letter names. Mon..Sun map to request codes
+                    // 1..7, the same codes used when scheduling, so each cancel matches the alarm
+                    // set for that day.
+                    String[] temp = dataModel.getDays().split(" ");
+                    for (int i = 0; i < temp.length; i++) {
+                        String id = temp[i].trim();
+
+                        if (id.equals("Mon")) {
+                            cancelAlarm(1);
+                        }
+
+                        if (id.equals("Tue")) {
+                            cancelAlarm(2);
+                        }
+                        if (id.equals("Wed")) {
+                            cancelAlarm(3);
+                        }
+                        if (id.equals("Thu")) {
+                            cancelAlarm(4);
+                        }
+                        if (id.equals("Fri")) {
+                            cancelAlarm(5);
+                        }
+                        if (id.equals("Sat")) {
+                            cancelAlarm(6);
+                        }
+                        if (id.equals("Sun")) {
+                            cancelAlarm(7);
+                        }
+
+                    }
+                    Toast.makeText(getContext(), "Alarm Cancelled", Toast.LENGTH_SHORT).show();
+
+                    viewHolder.toogle.setImageResource(R.drawable.toggle_off);
+
+                    // The database and the in-memory model are both updated, so the next click
+                    // sees the new state without reloading the list.
+                    db.updateActive(dataModel.getId(), "No");
+                    dataModel.setActive("No");
+
+
+                } else if (dataModel.getActive().equals("No")) {
+
+                    String week = dataModel.getDays();
+                    String time = dataModel.getTime();
+                    String[] temp = week.split(" ");
+                    for (int i = 0; i < temp.length; i++) {
+                        String id = temp[i].trim();
+
+
+                        // The first argument is Calendar.DAY_OF_WEEK (Sunday=1, Monday=2) and the
+                        // second is the request code counted from Monday=1. That is why Sun is (1,
+                        // 7).
+                        if (id.equals("Mon")) {
+                            shedule_timer(2, 1, time);
+
+                        }
+
+                        if (id.equals("Tue")) {
+                            shedule_timer(3, 2, time);
+                        }
+                        if (id.equals("Wed")) {
+                            shedule_timer(4, 3, time);
+                        }
+                        if (id.equals("Thu")) {
+                            shedule_timer(5, 4, time);
+                        }
+                        if (id.equals("Fri")) {
+                            shedule_timer(6, 5, time);
+                        }
+                        if (id.equals("Sat")) {
+                            shedule_timer(7, 6, time);
+                        }
+                        if (id.equals("Sun")) {
+                            shedule_timer(1, 7, time);
+                        }
+
+                    }
+                    Toast.makeText(getContext(), "Alarm Set", Toast.LENGTH_SHORT).show();
+
+                    viewHolder.toogle.setImageResource(R.drawable.toogle_on);
+                    db.updateActive(dataModel.getId(), "Yes");
+                    dataModel.setActive("Yes");
+                }
+
+
+            }
+        });
+        return convertView;
+    }
+
+
+    /**
+     * Expects time as "hour:minute:AM|PM", for example "7:30:PM", which gives hour 19 and minute
+     * 30. Fewer than three parts throws ArrayIndexOutOfBoundsException, and a non-numeric hour or
+     * minute throws NumberFormatException.
+     */
+    public void shedule_timer(int calander_data, int id, String time) {// Calendar.DAY_OF_WEEK: 1=Sunday, 2=Monday
+
+        AlarmManager alarmMgr = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+
+        String[] temp = time.split(":");
+        String first = temp[0];
+        String sec = temp[1];
+        String thr = temp[2];
+        Calendar calendar = Calendar.getInstance();
+
+        int hour = 0;
+        if (thr.equals("PM")) {
+            hour = Integer.parseInt(first) + 12;
+        } else {
+            hour = Integer.parseInt(first);
+
+        }
+        int minute = Integer.parseInt(sec);
+
+        // The weekday is set within the current week. Seconds and milliseconds still come from now
+        // and are dropped below.
+        calendar.set(Calendar.DAY_OF_WEEK, calander_data);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        long milli = calendar.getTimeInMillis();
+        // Rounds down to the whole minute. A moment 45,500 ms into a minute loses those 45,500 ms.
+        long mill = milli - (milli % (60 * 1000));
+        Intent intent1 = new Intent(mContext, WAtchAlarmReceiver.class);
+        String t = Long.toString(mill).trim();
+
+        SharedPreferences sped = PreferenceManager.getDefaultSharedPreferences(mContext);
+        SharedPreferences.Editor editor = sped.edit();
+        // One key is shared by all days, so after a multi-day toggle it holds the last day
+        // processed.
+        editor.putString("alarm", t);
+        editor.apply();
+
+        // The request code keeps each weekday's PendingIntent separate even though all of them
+        // target the same receiver.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id, intent1, 0);
+        long time_db = mill;
+        Log.i("alarm", "time list : " + time_db);
+
+        long currentTime = System.currentTimeMillis();
+        // A time already past today is pushed forward by 86,400,000 ms (24 h).
+        if (currentTime > time_db) {
+            // set() fires once; nothing here re-arms the alarm after it goes off.
+            alarmMgr.set(AlarmManager.RTC_WAKEUP, time_db + 1000 * 60 * 60 * 24, pendingIntent);
+        } else {
+            alarmMgr.set(AlarmManager.RTC_WAKEUP, time_db, pendingIntent);
+        }
+    }
+
+    public void cancelAlarm(int id) {
+
+        AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(mContext, WAtchAlarmReceiver.class);
+        int broadcastId = id;
+        // Matching uses the request code and the intent's component, so this finds the
+        // PendingIntent created with the same id. The flag does not affect matching.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, broadcastId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        //must dismiss the alarm
+        alarmManager.cancel(pendingIntent);
+
+    }
+}
