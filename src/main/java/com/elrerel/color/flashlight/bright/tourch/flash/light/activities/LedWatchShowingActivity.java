@@ -30,25 +30,25 @@ public class LedWatchShowingActivity extends AppCompatActivity  {
         text_scroller = getIntent().getStringExtra("text");
         custom_font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/HIGHSPEED.TTF");
         scrolltext = (ScrollTextView) findViewById(R.id.scrolltext);
-        // Nothing is applied unless the state is "0" (scrolling), so a paused hand-off shows only
-        // the layout's defaults. The state and colour extras must be present, because
-        // getStringExtra returns null for a missing key.
+        // Colour, font and text are applied in both states; the scroll starts only when the state
+        // is "0" (scrolling), so a paused hand-off stands still. The state and colour extras must
+        // be present, because getStringExtra returns null for a missing key.
+        // Only the five known colours are applied; any other value keeps the view's default
+        // colour.
+        if (colors.equals("#1A237E")) {
+            scrolltext.setTextColor(Color.parseColor("#1A237E"));
+        } else if (colors.equals("#D50000")) {
+            scrolltext.setTextColor(Color.parseColor("#D50000"));
+        } else if (colors.equals("#004D40")) {
+            scrolltext.setTextColor(Color.parseColor("#004D40"));
+        } else if (colors.equals("#E91E63")) {
+            scrolltext.setTextColor(Color.parseColor("#E91E63"));
+        } else if (colors.equals("#FFFF00")) {
+            scrolltext.setTextColor(Color.parseColor("#FFFF00"));
+        }
+        scrolltext.setTypeface(custom_font);
+        scrolltext.setText(text_scroller);
         if (status_scrolling.equals("0")) {
-            // Only the five known colours are applied; any other value keeps the view's default
-            // colour.
-            if (colors.equals("#1A237E")) {
-                scrolltext.setTextColor(Color.parseColor("#1A237E"));
-            } else if (colors.equals("#D50000")) {
-                scrolltext.setTextColor(Color.parseColor("#D50000"));
-            } else if (colors.equals("#004D40")) {
-                scrolltext.setTextColor(Color.parseColor("#004D40"));
-            } else if (colors.equals("#E91E63")) {
-                scrolltext.setTextColor(Color.parseColor("#E91E63"));
-            } else if (colors.equals("#FFFF00")) {
-                scrolltext.setTextColor(Color.parseColor("#FFFF00"));
-            }
-            scrolltext.setTypeface(custom_font);
-            scrolltext.setText(text_scroller);
             scrolltext.startScroll();
             Log.i("get", colors + " : status" + status_scrolling + " : text" + text_scroller);
         }

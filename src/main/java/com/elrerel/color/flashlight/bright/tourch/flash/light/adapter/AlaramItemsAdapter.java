@@ -217,11 +217,12 @@ public class AlaramItemsAdapter extends ArrayAdapter<AlarmModel> {
         String thr = temp[2];
         Calendar calendar = Calendar.getInstance();
 
+        // 12-hour to 24-hour: 12 AM is hour 0, 12 PM is hour 12.
         int hour = 0;
         if (thr.equals("PM")) {
-            hour = Integer.parseInt(first) + 12;
+            hour = Integer.parseInt(first) % 12 + 12;
         } else {
-            hour = Integer.parseInt(first);
+            hour = Integer.parseInt(first) % 12;
 
         }
         int minute = Integer.parseInt(sec);
@@ -251,10 +252,11 @@ public class AlaramItemsAdapter extends ArrayAdapter<AlarmModel> {
         Log.i("alarm", "time list : " + time_db);
 
         long currentTime = System.currentTimeMillis();
-        // A time already past today is pushed forward by 86,400,000 ms (24 h).
+        // A weekday and time already past this week is pushed forward by seven days, to the next
+        // such weekday.
         if (currentTime > time_db) {
             // set() fires once; nothing here re-arms the alarm after it goes off.
-            alarmMgr.set(AlarmManager.RTC_WAKEUP, time_db + 1000 * 60 * 60 * 24, pendingIntent);
+            alarmMgr.set(AlarmManager.RTC_WAKEUP, time_db + 1000 * 60 * 60 * 24 * 7, pendingIntent);
         } else {
             alarmMgr.set(AlarmManager.RTC_WAKEUP, time_db, pendingIntent);
         }

@@ -16,6 +16,7 @@ public class BackAdsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_exit);
         BackDialog.exit_dialog(this);
+        new AdvanceNativeShow().refreshAd(this, true, false);
     }
 
 }

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): only the members this app calls.
+package com.facebook.ads;
+
+public class NativeBannerAd {
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt): only the members this app calls.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoController;
+
+import java.util.List;
+
+public abstract class NativeAppInstallAd extends NativeAd {
+    public abstract VideoController getVideoController();
+
+    public abstract CharSequence getHeadline();
+
+    public abstract CharSequence getBody();
+
+    public abstract CharSequence getCallToAction();
+
+    public abstract NativeAd.Image getIcon();
+
+    public abstract List<NativeAd.Image> getImages();
+
+    public abstract CharSequence getPrice();
+
+    public abstract CharSequence getStore();
+
+    public abstract Double getStarRating();
+
+    public interface OnAppInstallAdLoadedListener {
+        void onAppInstallAdLoaded(NativeAppInstallAd ad);
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt): only the members this app calls.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class NativeAppInstallAdView extends FrameLayout {
+    private View headlineView;
+    private View bodyView;
+    private View callToActionView;
+    private View iconView;
+    private View priceView;
+    private View starRatingView;
+    private View storeView;
+    private MediaView mediaView;
+    private View imageView;
+    private NativeAd nativeAd;
+
+    public NativeAppInstallAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHeadlineView(View view) { headlineView = view; }
+
+    public View getHeadlineView() { return headlineView; }
+
+    public void setBodyView(View view) { bodyView = view; }
+
+    public View getBodyView() { return bodyView; }
+
+    public void setCallToActionView(View view) { callToActionView = view; }
+
+    public View getCallToActionView() { return callToActionView; }
+
+    public void setIconView(View view) { iconView = view; }
+
+    public View getIconView() { return iconView; }
+
+    public void setPriceView(View view) { priceView = view; }
+
+    public View getPriceView() { return priceView; }
+
+    public void setStarRatingView(View view) { starRatingView = view; }
+
+    public View getStarRatingView() { return starRatingView; }
+
+    public void setStoreView(View view) { storeView = view; }
+
+    public View getStoreView() { return storeView; }
+
+    public void setMediaView(MediaView view) { mediaView = view; }
+
+    public void setImageView(View view) { imageView = view; }
+
+    public void setNativeAd(NativeAd ad) { nativeAd = ad; }
+
+    public NativeAd getNativeAd() { return nativeAd; }
+}
