@@ -38,9 +38,6 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
-                }
                 if (testAdvertiserName != null) {
                     advertiserName = testAdvertiserName;
                     bodyText = testBodyText;

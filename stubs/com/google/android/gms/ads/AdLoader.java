@@ -23,13 +23,9 @@ public class AdLoader {
             @Override
             public void run() {
                 if (testAd != null) {
-                    if (appInstallListener != null) {
-                        appInstallListener.onAppInstallAdLoaded(testAd);
-                    }
-                    if (adListener != null) {
-                        adListener.onAdLoaded();
-                    }
-                } else if (adListener != null) {
+                    appInstallListener.onAppInstallAdLoaded(testAd);
+                    adListener.onAdLoaded();
+                } else {
                     adListener.onAdFailedToLoad(3);
                 }
             }

@@ -2,9 +2,6 @@
 package com.google.android.gms.ads;
 
 public class VideoController {
-    public VideoController() {
-    }
-
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 
