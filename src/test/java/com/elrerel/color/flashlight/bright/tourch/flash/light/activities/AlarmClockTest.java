@@ -128,6 +128,7 @@ public class AlarmClockTest {
     public void aScheduledAlarmRingsUntilStopped() throws Exception {
         CameraManager cameraManager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        cameraManager.setTorchMode("0", false);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_ALARM_ALERT_URI),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
@@ -147,7 +148,10 @@ public class AlarmClockTest {
         assertEquals(shownTime, ((TextView) alarm.findViewById(R.id.tv_alarm_curre_time)).getText().toString());
         assertEquals(700, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertTrue(alarm.ringtone.isPlaying());
-        Thread.sleep(1300);
+        long start = System.currentTimeMillis();
+        while (!shadowOf(cameraManager).getTorchMode("0") && System.currentTimeMillis() - start < 3000) {
+            Thread.sleep(10);
+        }
         assertTrue(shadowOf(cameraManager).getTorchMode("0"));
 
         alarm.findViewById(R.id.btn_stopalarm).performClick();
