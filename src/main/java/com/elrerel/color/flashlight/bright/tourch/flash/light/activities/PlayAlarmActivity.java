@@ -42,7 +42,7 @@ public class PlayAlarmActivity extends AppCompatActivity {
     CameraManager camManager;
     private Camera camera;
     Camera.Parameters params;
-    Timer t;
+    Timer t, timer;
     Ringtone ringtone;
     String time_alarm, check_version;
     int alarm_ringtone = 0;
@@ -121,9 +121,14 @@ public class PlayAlarmActivity extends AppCompatActivity {
         btn_stop_alarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stops the tone and the torch timer before returning to FirstActivity.
-                ringtone.stop();
-                t.cancel();
+                // Stops the tone and the torch timer before returning to FirstActivity. Both are
+                // null when the screen was opened without "getalarm".
+                if (ringtone != null) {
+                    ringtone.stop();
+                }
+                if (t != null) {
+                    t.cancel();
+                }
                 finish();
                 Intent in = new Intent(PlayAlarmActivity.this, FirstActivity.class);
                 startActivity(in);
@@ -151,7 +156,7 @@ public class PlayAlarmActivity extends AppCompatActivity {
      * the colour last applied.
      */
     public void counter_timer() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
 
             @Override
@@ -259,6 +264,28 @@ public class PlayAlarmActivity extends AppCompatActivity {
 
             }
         }, 10, blink_time);
+    }
+
+    /**
+     * Closing the screen, by stop or back, ends both timers, switches off a torch that a tick left
+     * on and releases the legacy camera.
+     */
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        if (t != null) {
+            t.cancel();
+        }
+        if (camera != null) {
+            camera.release();
+        } else if (cameraId != null) {
+            try {
+                camManager.setTorchMode(cameraId, false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
     }
 
 }

@@ -1,6 +1,7 @@
 package com.elrerel.color.flashlight.bright.tourch.flash.light.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -142,7 +144,8 @@ public class AlarmClockTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayAlarmActivity.class.getName(), ring.getComponent().getClassName());
-        PlayAlarmActivity alarm = Robolectric.buildActivity(PlayAlarmActivity.class, ring).setup().get();
+        ActivityController<PlayAlarmActivity> screen = Robolectric.buildActivity(PlayAlarmActivity.class, ring).setup();
+        PlayAlarmActivity alarm = screen.get();
         String shownTime = new SimpleDateFormat("hh:mm a").format(new Date(
                 Long.parseLong(PreferenceManager.getDefaultSharedPreferences(app).getString("alarm", ""))));
         assertEquals(shownTime, ((TextView) alarm.findViewById(R.id.tv_alarm_curre_time)).getText().toString());
@@ -157,5 +160,18 @@ public class AlarmClockTest {
         alarm.findViewById(R.id.btn_stopalarm).performClick();
         assertTrue(alarm.isFinishing());
         assertEquals(FirstActivity.class.getName(), shadowOf(alarm).getNextStartedActivity().getComponent().getClassName());
+        screen.destroy();
+        assertFalse(shadowOf(cameraManager).getTorchMode("0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void stopOnAScreenOpenedWithoutAnAlarmOnlyClosesIt() {
+        ActivityController<PlayAlarmActivity> screen = Robolectric.buildActivity(PlayAlarmActivity.class).setup();
+        screen.get().findViewById(R.id.btn_stopalarm).performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
     }
 }
