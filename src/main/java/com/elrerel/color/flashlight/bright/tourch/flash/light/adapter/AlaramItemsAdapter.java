@@ -110,40 +110,41 @@ public class AlaramItemsAdapter extends ArrayAdapter<AlarmModel> {
             @Override
             public void onClick(View v) {
                 if (dataModel.getActive().equals("Yes")) {
-                    // Days are space-separated three-letter names. Mon..Sun map to request codes
-                    // 1..7, the same codes used when scheduling, so each cancel matches the alarm
-                    // set for that day.
+                    // Days are space-separated three-letter names. Mon..Sun map to 1..7, and the
+                    // request code is the alarm's id times 10 plus that number, the same code used
+                    // when scheduling, so each cancel matches only this alarm's day.
                     String[] temp = dataModel.getDays().split(" ");
                     for (int i = 0; i < temp.length; i++) {
                         String id = temp[i].trim();
 
                         if (id.equals("Mon")) {
-                            cancelAlarm(1);
+                            cancelAlarm(dataModel.getId() * 10 + 1);
                         }
 
                         if (id.equals("Tue")) {
-                            cancelAlarm(2);
+                            cancelAlarm(dataModel.getId() * 10 + 2);
                         }
                         if (id.equals("Wed")) {
-                            cancelAlarm(3);
+                            cancelAlarm(dataModel.getId() * 10 + 3);
                         }
                         if (id.equals("Thu")) {
-                            cancelAlarm(4);
+                            cancelAlarm(dataModel.getId() * 10 + 4);
                         }
                         if (id.equals("Fri")) {
-                            cancelAlarm(5);
+                            cancelAlarm(dataModel.getId() * 10 + 5);
                         }
                         if (id.equals("Sat")) {
-                            cancelAlarm(6);
+                            cancelAlarm(dataModel.getId() * 10 + 6);
                         }
                         if (id.equals("Sun")) {
-                            cancelAlarm(7);
+                            cancelAlarm(dataModel.getId() * 10 + 7);
                         }
 
                     }
                     Toast.makeText(getContext(), "Alarm Cancelled", Toast.LENGTH_SHORT).show();
 
                     viewHolder.toogle.setImageResource(R.drawable.toggle_off);
+                    viewHolder.active.setText("No");
 
                     // The database and the in-memory model are both updated, so the next click
                     // sees the new state without reloading the list.
@@ -161,36 +162,37 @@ public class AlaramItemsAdapter extends ArrayAdapter<AlarmModel> {
 
 
                         // The first argument is Calendar.DAY_OF_WEEK (Sunday=1, Monday=2) and the
-                        // second is the request code counted from Monday=1. That is why Sun is (1,
-                        // 7).
+                        // second is the request code: the alarm's id times 10 plus the day counted
+                        // from Monday=1. That is why Sun is (1, id * 10 + 7).
                         if (id.equals("Mon")) {
-                            shedule_timer(2, 1, time);
+                            shedule_timer(2, dataModel.getId() * 10 + 1, time);
 
                         }
 
                         if (id.equals("Tue")) {
-                            shedule_timer(3, 2, time);
+                            shedule_timer(3, dataModel.getId() * 10 + 2, time);
                         }
                         if (id.equals("Wed")) {
-                            shedule_timer(4, 3, time);
+                            shedule_timer(4, dataModel.getId() * 10 + 3, time);
                         }
                         if (id.equals("Thu")) {
-                            shedule_timer(5, 4, time);
+                            shedule_timer(5, dataModel.getId() * 10 + 4, time);
                         }
                         if (id.equals("Fri")) {
-                            shedule_timer(6, 5, time);
+                            shedule_timer(6, dataModel.getId() * 10 + 5, time);
                         }
                         if (id.equals("Sat")) {
-                            shedule_timer(7, 6, time);
+                            shedule_timer(7, dataModel.getId() * 10 + 6, time);
                         }
                         if (id.equals("Sun")) {
-                            shedule_timer(1, 7, time);
+                            shedule_timer(1, dataModel.getId() * 10 + 7, time);
                         }
 
                     }
                     Toast.makeText(getContext(), "Alarm Set", Toast.LENGTH_SHORT).show();
 
                     viewHolder.toogle.setImageResource(R.drawable.toogle_on);
+                    viewHolder.active.setText("Yes");
                     db.updateActive(dataModel.getId(), "Yes");
                     dataModel.setActive("Yes");
                 }
@@ -245,8 +247,8 @@ public class AlaramItemsAdapter extends ArrayAdapter<AlarmModel> {
         editor.putString("alarm", t);
         editor.apply();
 
-        // The request code keeps each weekday's PendingIntent separate even though all of them
-        // target the same receiver.
+        // The request code keeps each alarm's and weekday's PendingIntent separate even though all
+        // of them target the same receiver.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id, intent1, 0);
         long time_db = mill;
         Log.i("alarm", "time list : " + time_db);

@@ -87,7 +87,7 @@ public class AlarmClockTest {
     public void addedAlarmsAreListedAndTheirToggleSchedulesAndCancelsThem() {
         WatchDisplayActivity clock = Robolectric.buildActivity(WatchDisplayActivity.class).setup().get();
         addAlarm(clock, 19, 30, "Mon", "Wed");
-        addAlarm(clock, 12, 30, "Sun");
+        addAlarm(clock, 12, 30, "Mon", "Sun");
         View first = row(clock, 0);
         assertEquals("7:30:PM", text(first, R.id.time));
         assertEquals("Mon Wed", text(first, R.id.days));
@@ -96,11 +96,13 @@ public class AlarmClockTest {
 
         first.findViewById(R.id.toogleActive).performClick();
         assertEquals("[Mon 19:30, Wed 19:30]", scheduled().toString());
+        row(clock, 1).findViewById(R.id.toogleActive).performClick();
+        assertEquals("[Mon 12:30, Mon 19:30, Sun 12:30, Wed 19:30]", scheduled().toString());
         clock = Robolectric.buildActivity(WatchDisplayActivity.class).setup().get();
         assertEquals("Yes", text(row(clock, 0), R.id.Active));
 
         row(clock, 0).findViewById(R.id.toogleActive).performClick();
-        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        assertEquals("[Mon 12:30, Sun 12:30]", scheduled().toString());
         clock = Robolectric.buildActivity(WatchDisplayActivity.class).setup().get();
         assertEquals("No", text(row(clock, 0), R.id.Active));
     }
