@@ -55,6 +55,10 @@ public class PrivacyFirstActivity extends Activity {
     }
 
     public void getAllowed(View view) {
+        // Nothing is stored until the consent checkbox is ticked.
+        if (!isPrivacyAllow) {
+            return;
+        }
         // commit() writes synchronously, so the flag is on disk before SplashScreen starts.
         sharedPrefs_obj.setFirstTerm(true);
         Intent intent = new Intent(this, SplashScreen.class);

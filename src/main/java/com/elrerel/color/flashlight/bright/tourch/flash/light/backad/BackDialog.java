@@ -1,6 +1,7 @@
 package com.elrerel.color.flashlight.bright.tourch.flash.light.backad;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,7 +27,8 @@ public class BackDialog {
     static Animation animZoomIn;
     /**
      * A package name is appended to this prefix. If no installed app handles the market scheme,
-     * startActivity throws ActivityNotFoundException.
+     * startActivity throws ActivityNotFoundException, which each tile catches so the tap does
+     * nothing.
      */
     static String MarketLink = "market://details?id=";
 
@@ -79,21 +81,33 @@ public class BackDialog {
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.design.amoled.black.screen.amoledscreen.alwaysondisplay")));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.design.amoled.black.screen.amoledscreen.alwaysondisplay")));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.barcode.scanner.and.barcode.reader.spectrum")));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.barcode.scanner.and.barcode.reader.spectrum")));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
         imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.blur.photo.background.hd.camera.blur.photo.spaced")));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.blur.photo.background.hd.camera.blur.photo.spaced")));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -115,21 +129,33 @@ public class BackDialog {
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.selfie.hd.camera.best.camera.spectrum")));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.selfie.hd.camera.best.camera.spectrum")));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.urdu.keyboard.urdukeyboard.design")));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.urdu.keyboard.urdukeyboard.design")));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
         imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.music.player.audio.player.mp3.player.spectrum")));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.music.player.audio.player.mp3.player.spectrum")));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -151,21 +177,33 @@ public class BackDialog {
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.screen.recorder.shows.recorder.mobile.screen.recorder.spectrum")));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.screen.recorder.shows.recorder.mobile.screen.recorder.spectrum")));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.digital.speedo.meter.gps.offline.speedometer.design")));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.digital.speedo.meter.gps.offline.speedometer.design")));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
         imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.wifi.hotspot.free.wifi.space")));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.wifi.hotspot.free.wifi.space")));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

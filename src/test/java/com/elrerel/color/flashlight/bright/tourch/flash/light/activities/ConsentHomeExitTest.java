@@ -62,6 +62,9 @@ public class ConsentHomeExitTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(consent).getNextStartedActivity().getAction());
 
         start.performClick();
+        assertFalse(consent.isFinishing());
+        ((CheckBox) consent.findViewById(R.id.checkbox)).setChecked(true);
+        start.performClick();
         assertTrue(consent.isFinishing());
         Intent splash = shadowOf(consent).getNextStartedActivity();
         assertEquals(SplashScreen.class.getName(), splash.getComponent().getClassName());
@@ -97,6 +100,9 @@ public class ConsentHomeExitTest {
         Intent store = shadowOf(exitScreen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.urdu.keyboard.urdukeyboard.design", store.getDataString());
+        shadowOf(exitScreen.getApplication()).checkActivities(true);
+        exitScreen.findViewById(R.id.imageView1).performClick();
+        assertFalse(exitScreen.isFinishing());
 
         exitScreen.findViewById(R.id.btn_cancel).performClick();
         assertTrue(exitScreen.isFinishing());
