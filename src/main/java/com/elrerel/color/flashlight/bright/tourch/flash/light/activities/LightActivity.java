@@ -679,8 +679,8 @@ Timer t;
     @Override
     protected void onDestroy() {
 
-        // Releases the legacy camera so other apps can open it, and stops blinking. The stored
-        // flag is then cleared so the next launch starts in the off state.
+        // Releases the legacy camera so other apps can open it, stops blinking and releases the
+        // tick player. The stored flag is then cleared so the next launch starts in the off state.
         if (camera != null) {
             camera.stopPreview();
             camera.release();
@@ -689,6 +689,7 @@ Timer t;
         if (t != null) {
             t.cancel();
         }
+        mp.release();
         Constant.setTorchOn("torchOn",false,getApplicationContext());
         super.onDestroy();
     }
