@@ -26,11 +26,21 @@ public class BackDialog {
     static Activity context_obj;
     static Animation animZoomIn;
     /**
-     * A package name is appended to this prefix. If no installed app handles the market scheme,
-     * startActivity throws ActivityNotFoundException, which each tile catches so the tap does
-     * nothing.
+     * A package name is appended to this prefix.
      */
     static String MarketLink = "market://details?id=";
+
+    /**
+     * Opens packageName's store page for a tile. If no installed app handles the market scheme,
+     * startActivity throws ActivityNotFoundException, which is caught so the tap does nothing.
+     */
+    static void openStore(Context context, String packageName) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + packageName)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
 
     public static void exit_dialog(final Activity context) {
 
@@ -81,33 +91,21 @@ public class BackDialog {
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.design.amoled.black.screen.amoledscreen.alwaysondisplay")));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                openStore(context, "com.design.amoled.black.screen.amoledscreen.alwaysondisplay");
             }
         });
 
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.barcode.scanner.and.barcode.reader.spectrum")));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                openStore(context, "com.barcode.scanner.and.barcode.reader.spectrum");
             }
         });
 
         imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.blur.photo.background.hd.camera.blur.photo.spaced")));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                openStore(context, "com.blur.photo.background.hd.camera.blur.photo.spaced");
             }
         });
     }
@@ -129,33 +127,21 @@ public class BackDialog {
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.selfie.hd.camera.best.camera.spectrum")));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                openStore(context, "com.selfie.hd.camera.best.camera.spectrum");
             }
         });
 
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.urdu.keyboard.urdukeyboard.design")));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                openStore(context, "com.urdu.keyboard.urdukeyboard.design");
             }
         });
 
         imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.music.player.audio.player.mp3.player.spectrum")));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                openStore(context, "com.music.player.audio.player.mp3.player.spectrum");
             }
         });
     }
@@ -177,33 +163,21 @@ public class BackDialog {
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.screen.recorder.shows.recorder.mobile.screen.recorder.spectrum")));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                openStore(context, "com.screen.recorder.shows.recorder.mobile.screen.recorder.spectrum");
             }
         });
 
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.digital.speedo.meter.gps.offline.speedometer.design")));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                openStore(context, "com.digital.speedo.meter.gps.offline.speedometer.design");
             }
         });
 
         imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLink + "com.wifi.hotspot.free.wifi.space")));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                openStore(context, "com.wifi.hotspot.free.wifi.space");
             }
         });
     }
