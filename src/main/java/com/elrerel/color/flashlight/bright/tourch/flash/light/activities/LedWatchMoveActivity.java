@@ -62,18 +62,18 @@ public class LedWatchMoveActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ledscroller);
-        btn_display = (Button) findViewById(R.id.btn_display);
-        ed_led_text = (EditText) findViewById(R.id.ed_textinput);
-        iv_blue = (ImageView) findViewById(R.id.blue);
-        iv_red = (ImageView) findViewById(R.id.red);
-        iv_green = (ImageView) findViewById(R.id.green);
-        iv_pink = (ImageView) findViewById(R.id.pink);
-        iv_yellow = (ImageView) findViewById(R.id.yello);
-        iv_play_pause = (ImageView) findViewById(R.id.play_pause);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        btn_display = findViewById(R.id.btn_display);
+        ed_led_text = findViewById(R.id.ed_textinput);
+        iv_blue = findViewById(R.id.blue);
+        iv_red = findViewById(R.id.red);
+        iv_green = findViewById(R.id.green);
+        iv_pink = findViewById(R.id.pink);
+        iv_yellow = findViewById(R.id.yello);
+        iv_play_pause = findViewById(R.id.play_pause);
+        iv_back = findViewById(R.id.iv_back);
 
         custom_font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/HIGHSPEED.TTF");
-        scrolltext = (ScrollTextView) findViewById(R.id.scrolltext);
+        scrolltext = findViewById(R.id.scrolltext);
         scrolltext.setText("LED SCROLLER");
         scrolltext.setTextColor(Color.parseColor("#E91E63"));
         scrolltext.startScroll();

@@ -29,7 +29,7 @@ public class LedWatchShowingActivity extends AppCompatActivity  {
         status_scrolling = getIntent().getStringExtra("state");
         text_scroller = getIntent().getStringExtra("text");
         custom_font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/HIGHSPEED.TTF");
-        scrolltext = (ScrollTextView) findViewById(R.id.scrolltext);
+        scrolltext = findViewById(R.id.scrolltext);
         // Colour, font and text are applied in both states; the scroll starts only when the state
         // is "0" (scrolling), so a paused hand-off stands still. The state and colour extras must
         // be present, because getStringExtra returns null for a missing key.

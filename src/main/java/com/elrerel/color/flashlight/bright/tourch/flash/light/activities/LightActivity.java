@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.elrerel.color.flashlight.bright.tourch.flash.light.R;
 import com.elrerel.color.flashlight.bright.tourch.flash.light.classes.Constant;
@@ -82,7 +81,7 @@ Timer t;
         // MediaPlayer.create returns an already prepared player, so start() can be called on it
         // directly.
         mp = MediaPlayer.create(LightActivity.this, R.raw.tick);
-        mWheel = (Wheel) findViewById(R.id.wheel);
+        mWheel = findViewById(R.id.wheel);
 
         mWheel.setBackgroundColor(getResources().getColor(R.color.scroller));
 
@@ -194,7 +193,7 @@ Timer t;
             }
         });
 
-        flashMode = (TextView) findViewById(R.id.mode);
+        flashMode = findViewById(R.id.mode);
 
 
 
@@ -203,11 +202,11 @@ Timer t;
 
 
         circle.getPaint().setColor(getResources().getColor(R.color.white));
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
 
-        btn_status = (Button) findViewById(R.id.btn_status);
-        iv_background_glow = (ImageView) findViewById(R.id.background_glow);
+        btn_status = findViewById(R.id.btn_status);
+        iv_background_glow = findViewById(R.id.background_glow);
 
         // The wheel starts disabled and is enabled only when the torch turns on.
         mWheel.setEnabled(false);

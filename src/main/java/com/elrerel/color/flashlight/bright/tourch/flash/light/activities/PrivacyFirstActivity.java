@@ -35,7 +35,7 @@ public class PrivacyFirstActivity extends Activity {
             startActivity(intent);
             finish();
         }
-        WebView webView = (WebView) findViewById(R.id.wv_privacy);
+        WebView webView = findViewById(R.id.wv_privacy);
         webView.loadUrl("file:///android_asset/privacy_policy.html");
 
         btnDone = findViewById(R.id.btn_start);

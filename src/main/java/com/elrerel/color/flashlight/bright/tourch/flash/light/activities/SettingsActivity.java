@@ -316,7 +316,7 @@ public class SettingsActivity extends AppCompatActivity {
         findViewById.setVisibility(View.VISIBLE);
 
         // Add the Ad view into the ad container.
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
         nativeAdLayout.setVisibility(View.VISIBLE);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.

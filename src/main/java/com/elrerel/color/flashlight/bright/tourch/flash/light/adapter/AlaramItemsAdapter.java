@@ -80,10 +80,10 @@ public class AlaramItemsAdapter extends ArrayAdapter<AlarmModel> {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.alarm_list, parent, false);
 
-            viewHolder.time = (TextView) convertView.findViewById(R.id.time);
-            viewHolder.day = (TextView) convertView.findViewById(R.id.days);
-            viewHolder.active = (TextView) convertView.findViewById(R.id.Active);
-            viewHolder.toogle = (ImageView) convertView.findViewById(R.id.toogleActive);
+            viewHolder.time = convertView.findViewById(R.id.time);
+            viewHolder.day = convertView.findViewById(R.id.days);
+            viewHolder.active = convertView.findViewById(R.id.Active);
+            viewHolder.toogle = convertView.findViewById(R.id.toogleActive);
             convertView.setTag(viewHolder);
         } else {
 

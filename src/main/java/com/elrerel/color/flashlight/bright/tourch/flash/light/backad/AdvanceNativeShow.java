@@ -130,14 +130,14 @@ public class AdvanceNativeShow {
                 try {
                     // The placeholder is looked up when the ad arrives, not when it is requested.
                     // If the current layout has no such frame, the ad is dropped.
-                    FrameLayout frameLayout = (FrameLayout) context.findViewById(R.id.f2_adplaceholder);
+                    FrameLayout frameLayout = context.findViewById(R.id.f2_adplaceholder);
 
                     if (frameLayout == null) {
                         Log.i("iamin", "app install frameLayout= " + frameLayout);
                         return;
                     }
 
-                    LayoutInflater inflater = (LayoutInflater) context.getLayoutInflater();
+                    LayoutInflater inflater = context.getLayoutInflater();
 
                     // Inflate the Layout.
 

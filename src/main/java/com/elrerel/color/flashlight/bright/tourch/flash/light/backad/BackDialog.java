@@ -52,8 +52,8 @@ public class BackDialog {
         permotion_apps_1(context, context_obj);
         permotion_apps_2(context, context_obj);
 
-        Button btn_cancel = (Button) context.findViewById(R.id.btn_cancel);
-        Button btn_exit = (Button) context.findViewById(R.id.btn_exit);
+        Button btn_cancel = context.findViewById(R.id.btn_cancel);
+        Button btn_exit = context.findViewById(R.id.btn_exit);
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,9 +77,9 @@ public class BackDialog {
 
     public static void permotion_apps(final Activity activity, final Context context) {
 
-        RelativeLayout imageView1 = (RelativeLayout) activity.findViewById(R.id.imageView1);
-        RelativeLayout imageView2 = (RelativeLayout) activity.findViewById(R.id.imageView2);
-        RelativeLayout imageView3 = (RelativeLayout) activity.findViewById(R.id.imageView3);
+        RelativeLayout imageView1 = activity.findViewById(R.id.imageView1);
+        RelativeLayout imageView2 = activity.findViewById(R.id.imageView2);
+        RelativeLayout imageView3 = activity.findViewById(R.id.imageView3);
         // One Animation instance is shared by the three tiles so they zoom together. Each
         // promotion method replaces the static field with a new instance.
         animZoomIn = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
@@ -115,9 +115,9 @@ public class BackDialog {
      */
     public static void permotion_apps_1(final Activity activity, final Context context) {
 
-        RelativeLayout imageView1 = (RelativeLayout) activity.findViewById(R.id.imageView1_1);
-        RelativeLayout imageView2 = (RelativeLayout) activity.findViewById(R.id.imageView2_1);
-        RelativeLayout imageView3 = (RelativeLayout) activity.findViewById(R.id.imageView3_1);
+        RelativeLayout imageView1 = activity.findViewById(R.id.imageView1_1);
+        RelativeLayout imageView2 = activity.findViewById(R.id.imageView2_1);
+        RelativeLayout imageView3 = activity.findViewById(R.id.imageView3_1);
         animZoomIn = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
 
         imageView1.startAnimation(animZoomIn);
@@ -151,9 +151,9 @@ public class BackDialog {
      */
     public static void permotion_apps_2(final Activity activity, final Context context) {
 
-        RelativeLayout imageView1 = (RelativeLayout) activity.findViewById(R.id.imageView1_2);
-        RelativeLayout imageView2 = (RelativeLayout) activity.findViewById(R.id.imageView2_2);
-        RelativeLayout imageView3 = (RelativeLayout) activity.findViewById(R.id.imageView3_2);
+        RelativeLayout imageView1 = activity.findViewById(R.id.imageView1_2);
+        RelativeLayout imageView2 = activity.findViewById(R.id.imageView2_2);
+        RelativeLayout imageView3 = activity.findViewById(R.id.imageView3_2);
         animZoomIn = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
 
         imageView1.startAnimation(animZoomIn);
