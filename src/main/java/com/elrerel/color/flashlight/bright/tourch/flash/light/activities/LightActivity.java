@@ -127,7 +127,7 @@ Timer t;
 
                         flashMode.setText("0");
                         flashMode.setTextSize(getResources().getDimension(R.dimen.mode_text_size));
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             camManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
                             cameraId = null;
 
@@ -212,7 +212,7 @@ Timer t;
         mWheel.setEnabled(false);
         // check_version is fixed here once. The blink timer reads it on every tick to choose the
         // CameraManager or legacy Camera path.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             camManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
             cameraId = null;
             check_version = "M";
@@ -247,13 +247,13 @@ Timer t;
                 // torch_display_check.
                 if(Constant.getTorchOn("torchOn",getApplicationContext())) {
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         offTorchMarshmallow();
                     } else {
                         offTorchBelowMarshmallow();
                     }
                 }else{
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Marshmellow();
                     } else {
                         belowMarshmellowflashOn();

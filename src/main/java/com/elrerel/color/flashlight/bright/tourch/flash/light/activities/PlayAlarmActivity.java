@@ -79,7 +79,7 @@ public class PlayAlarmActivity extends AppCompatActivity {
         tg_ringtone_val = Constant.getDataSP("ringtone_toggle",getApplicationContext());
         // CameraManager.setTorchMode exists from API 23. Older devices open the legacy Camera
         // instead, and check_version records which path torch_blinking takes.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             check_version = "M";
             camManager = (CameraManager) getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
             cameraId = null;

@@ -73,7 +73,7 @@ public class PrivacyFirstActivity extends Activity {
     }
 
     /**
-     * Wraps the "PrivacyPolic" prefs file in mode 0 (private). The single "privacy_design" flag
+     * Wraps the "PrivacyPolic" prefs file in private mode. The single "privacy_design" flag
      * defaults to false, so a fresh install shows this screen.
      */
     public class PrivacyShared {
@@ -82,7 +82,7 @@ public class PrivacyFirstActivity extends Activity {
         SharedPreferences.Editor editor;
 
         public PrivacyShared(Context context) {
-            prefs = context.getSharedPreferences("PrivacyPolic", 0);
+            prefs = context.getSharedPreferences("PrivacyPolic", Context.MODE_PRIVATE);
             editor = prefs.edit();
         }
 

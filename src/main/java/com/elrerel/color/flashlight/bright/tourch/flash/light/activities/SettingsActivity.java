@@ -169,7 +169,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public boolean notification_ledsetting() {
         int check_notification_allow = 0;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Set<String> enabledPackages = NotificationManagerCompat.getEnabledListenerPackages(this);
             for (final String enabledPackageName : enabledPackages) {
                 if (enabledPackageName.equals(getPackageName())) {
@@ -198,7 +198,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     protected boolean callPhonePermistion() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(
@@ -215,7 +215,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     protected boolean callSmsPermistion() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_SMS)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(
