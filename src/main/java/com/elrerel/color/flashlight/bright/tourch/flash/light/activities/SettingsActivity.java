@@ -312,8 +312,7 @@ public class SettingsActivity extends AppCompatActivity {
         // Unregister last ad
         nativeAd.unregisterView();
         Log.i(TAG, "Native ad inflateAd()!");
-        View findViewById = findViewById(R.id.ll_fbad_container);
-        findViewById.setVisibility(View.VISIBLE);
+        findViewById(R.id.ll_fbad_container).setVisibility(View.VISIBLE);
 
         // Add the Ad view into the ad container.
         nativeAdLayout = findViewById(R.id.native_ad_container);

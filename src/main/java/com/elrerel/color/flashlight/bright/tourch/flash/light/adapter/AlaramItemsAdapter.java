@@ -250,17 +250,16 @@ public class AlaramItemsAdapter extends ArrayAdapter<AlarmModel> {
         // The request code keeps each alarm's and weekday's PendingIntent separate even though all
         // of them target the same receiver.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id, intent1, 0);
-        long time_db = mill;
-        Log.i("alarm", "time list : " + time_db);
+        Log.i("alarm", "time list : " + mill);
 
         long currentTime = System.currentTimeMillis();
         // A weekday and time already past this week is pushed forward by seven days, to the next
         // such weekday.
-        if (currentTime > time_db) {
+        if (currentTime > mill) {
             // set() fires once; nothing here re-arms the alarm after it goes off.
-            alarmMgr.set(AlarmManager.RTC_WAKEUP, time_db + 1000 * 60 * 60 * 24 * 7, pendingIntent);
+            alarmMgr.set(AlarmManager.RTC_WAKEUP, mill + 1000 * 60 * 60 * 24 * 7, pendingIntent);
         } else {
-            alarmMgr.set(AlarmManager.RTC_WAKEUP, time_db, pendingIntent);
+            alarmMgr.set(AlarmManager.RTC_WAKEUP, mill, pendingIntent);
         }
     }
 
@@ -268,10 +267,9 @@ public class AlaramItemsAdapter extends ArrayAdapter<AlarmModel> {
 
         AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(mContext, WAtchAlarmReceiver.class);
-        int broadcastId = id;
         // Matching uses the request code and the intent's component, so this finds the
         // PendingIntent created with the same id. The flag does not affect matching.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, broadcastId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         //must dismiss the alarm
         alarmManager.cancel(pendingIntent);
 
