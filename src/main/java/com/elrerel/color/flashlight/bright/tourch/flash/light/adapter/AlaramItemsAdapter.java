@@ -257,7 +257,7 @@ public class AlaramItemsAdapter extends ArrayAdapter<AlarmModel> {
         // such weekday.
         if (currentTime > mill) {
             // set() fires once; nothing here re-arms the alarm after it goes off.
-            alarmMgr.set(AlarmManager.RTC_WAKEUP, mill + 1000 * 60 * 60 * 24 * 7, pendingIntent);
+            alarmMgr.set(AlarmManager.RTC_WAKEUP, mill + AlarmManager.INTERVAL_DAY * 7, pendingIntent);
         } else {
             alarmMgr.set(AlarmManager.RTC_WAKEUP, mill, pendingIntent);
         }
