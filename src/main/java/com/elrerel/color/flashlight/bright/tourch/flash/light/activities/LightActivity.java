@@ -166,25 +166,25 @@ Timer t;
 
                         flashMode.setText("1");
                         flashMode.setTextSize(getResources().getDimension(R.dimen.mode_text_size));
-                        counter_timer(1000);
+                        torch_blinking(1000);
 
                     } else if (value == 0.50 || value == -0.50) {
 
                         flashMode.setText("2");
                         flashMode.setTextSize(getResources().getDimension(R.dimen.mode_text_size));
-                        counter_timer(800);
+                        torch_blinking(800);
 
                     } else if (value == 0.75 || value == -0.75) {
 
                         flashMode.setText("3");
                         flashMode.setTextSize(getResources().getDimension(R.dimen.mode_text_size));
-                        counter_timer(500);
+                        torch_blinking(500);
 
                     } else if (value == 1.0 || value == -1.0) {
 
                         flashMode.setText("SOS");
                         flashMode.setTextSize(getResources().getDimension(R.dimen.mode_text_sos));
-                        counter_timer(300);
+                        torch_blinking(300);
 
                     }
                 }
@@ -254,9 +254,9 @@ Timer t;
                     }
                 }else{
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        Marshmellow();
+                        toggleTorchMarshmallow();
                     } else {
-                        belowMarshmellowflashOn();
+                        toggleTorchBelowMarshmallow();
                     }
                 }
             }
@@ -326,7 +326,7 @@ Timer t;
      * Toggles the torch on API 23+ based on torch_display_check, keeping the button, glow and
      * wheel in step with it.
      */
-    public void Marshmellow() {
+    public void toggleTorchMarshmallow() {
 
         try {
 
@@ -396,7 +396,7 @@ Timer t;
      * Legacy toggle. The UI state flips even when no camera could be opened. The wheel is enabled
      * only once a camera exists.
      */
-    public void belowMarshmellowflashOn() {
+    public void toggleTorchBelowMarshmallow() {
         if (torch_display_check.equals("OFF")) {
             torch_display_check = "ON";
             display = "on";
@@ -506,7 +506,7 @@ Timer t;
      * Starts blinking with the given toggle period in ms, replacing any running timer. The first
      * tick comes after 10 ms.
      */
-    public void counter_timer(long period) {
+    public void torch_blinking(long period) {
         try {
             // First use: no timer exists yet.
             if(t == null){

@@ -66,7 +66,7 @@ public class PlayAlarmActivity extends AppCompatActivity {
 
 
         rl_background = findViewById(R.id.rl_background);
-        counter_timer();
+        background_blinking();
         btn_set_alarm = findViewById(R.id.btn_setalarm);
         btn_set_alarm = findViewById(R.id.btn_setalarm);
         iv_clock = findViewById(R.id.iv_clock);
@@ -155,7 +155,7 @@ public class PlayAlarmActivity extends AppCompatActivity {
      * white-and-black cycle takes 180 ms. count flips inside the UI runnable, so each tick reads
      * the colour last applied.
      */
-    public void counter_timer() {
+    public void background_blinking() {
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
 
