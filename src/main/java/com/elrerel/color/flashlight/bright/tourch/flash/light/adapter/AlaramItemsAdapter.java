@@ -115,28 +115,28 @@ public class AlaramItemsAdapter extends ArrayAdapter<AlarmModel> {
                     // when scheduling, so each cancel matches only this alarm's day.
                     String[] temp = dataModel.getDays().split(" ");
                     for (int i = 0; i < temp.length; i++) {
-                        String id = temp[i].trim();
+                        String day = temp[i].trim();
 
-                        if (id.equals("Mon")) {
+                        if (day.equals("Mon")) {
                             cancelAlarm(dataModel.getId() * 10 + 1);
                         }
 
-                        if (id.equals("Tue")) {
+                        if (day.equals("Tue")) {
                             cancelAlarm(dataModel.getId() * 10 + 2);
                         }
-                        if (id.equals("Wed")) {
+                        if (day.equals("Wed")) {
                             cancelAlarm(dataModel.getId() * 10 + 3);
                         }
-                        if (id.equals("Thu")) {
+                        if (day.equals("Thu")) {
                             cancelAlarm(dataModel.getId() * 10 + 4);
                         }
-                        if (id.equals("Fri")) {
+                        if (day.equals("Fri")) {
                             cancelAlarm(dataModel.getId() * 10 + 5);
                         }
-                        if (id.equals("Sat")) {
+                        if (day.equals("Sat")) {
                             cancelAlarm(dataModel.getId() * 10 + 6);
                         }
-                        if (id.equals("Sun")) {
+                        if (day.equals("Sun")) {
                             cancelAlarm(dataModel.getId() * 10 + 7);
                         }
 
@@ -158,33 +158,33 @@ public class AlaramItemsAdapter extends ArrayAdapter<AlarmModel> {
                     String time = dataModel.getTime();
                     String[] temp = week.split(" ");
                     for (int i = 0; i < temp.length; i++) {
-                        String id = temp[i].trim();
+                        String day = temp[i].trim();
 
 
                         // The first argument is Calendar.DAY_OF_WEEK (Sunday=1, Monday=2) and the
                         // second is the request code: the alarm's id times 10 plus the day counted
                         // from Monday=1. That is why Sun is (1, id * 10 + 7).
-                        if (id.equals("Mon")) {
+                        if (day.equals("Mon")) {
                             shedule_timer(2, dataModel.getId() * 10 + 1, time);
 
                         }
 
-                        if (id.equals("Tue")) {
+                        if (day.equals("Tue")) {
                             shedule_timer(3, dataModel.getId() * 10 + 2, time);
                         }
-                        if (id.equals("Wed")) {
+                        if (day.equals("Wed")) {
                             shedule_timer(4, dataModel.getId() * 10 + 3, time);
                         }
-                        if (id.equals("Thu")) {
+                        if (day.equals("Thu")) {
                             shedule_timer(5, dataModel.getId() * 10 + 4, time);
                         }
-                        if (id.equals("Fri")) {
+                        if (day.equals("Fri")) {
                             shedule_timer(6, dataModel.getId() * 10 + 5, time);
                         }
-                        if (id.equals("Sat")) {
+                        if (day.equals("Sat")) {
                             shedule_timer(7, dataModel.getId() * 10 + 6, time);
                         }
-                        if (id.equals("Sun")) {
+                        if (day.equals("Sun")) {
                             shedule_timer(1, dataModel.getId() * 10 + 7, time);
                         }
 
@@ -209,29 +209,29 @@ public class AlaramItemsAdapter extends ArrayAdapter<AlarmModel> {
      * 30. Fewer than three parts throws ArrayIndexOutOfBoundsException, and a non-numeric hour or
      * minute throws NumberFormatException.
      */
-    public void shedule_timer(int calander_data, int id, String time) {// Calendar.DAY_OF_WEEK: 1=Sunday, 2=Monday
+    public void shedule_timer(int day_of_week, int id, String time) {// Calendar.DAY_OF_WEEK: 1=Sunday, 2=Monday
 
         AlarmManager alarmMgr = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 
         String[] temp = time.split(":");
-        String first = temp[0];
-        String sec = temp[1];
-        String thr = temp[2];
+        String hour_text = temp[0];
+        String minute_text = temp[1];
+        String am_pm = temp[2];
         Calendar calendar = Calendar.getInstance();
 
         // 12-hour to 24-hour: 12 AM is hour 0, 12 PM is hour 12.
         int hour = 0;
-        if (thr.equals("PM")) {
-            hour = Integer.parseInt(first) % 12 + 12;
+        if (am_pm.equals("PM")) {
+            hour = Integer.parseInt(hour_text) % 12 + 12;
         } else {
-            hour = Integer.parseInt(first) % 12;
+            hour = Integer.parseInt(hour_text) % 12;
 
         }
-        int minute = Integer.parseInt(sec);
+        int minute = Integer.parseInt(minute_text);
 
         // The weekday is set within the current week. Seconds and milliseconds still come from now
         // and are dropped below.
-        calendar.set(Calendar.DAY_OF_WEEK, calander_data);
+        calendar.set(Calendar.DAY_OF_WEEK, day_of_week);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         long milli = calendar.getTimeInMillis();
